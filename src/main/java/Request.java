@@ -40,7 +40,7 @@ public abstract class Request {
     }
 
     /*
-    timeout    超时时间
+    timeout    超时时间 (ms, for connecting and for reading; 0 means no limit)
      */
     public void setTimeout(int timeout) {
         this.timeout = timeout;
@@ -52,6 +52,8 @@ public abstract class Request {
     public void setConnection(HttpURLConnection httpConnection) {
         httpConnection.setInstanceFollowRedirects(canRedirect);
         httpConnection.setUseCaches(false);
+        httpConnection.setConnectTimeout(timeout);
+        httpConnection.setReadTimeout(timeout);
 
         // addRequestProperty appends rather than replaces, so keys already present on the
         // connection keep their values.
