@@ -42,9 +42,7 @@ public class AndroidTest {
         assertEquals("ok", EditTextUtil.setCursorDrawableColor((Object) editText, "#00ff00"));
         assertEquals(new PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN), cursor(editText).getColorFilter());
 
-        Field editor = TextView.class.getDeclaredField("mEditor");
-        editor.setAccessible(true);
-        editor.set(editText, null);
+        editorField().set(editText, null);
         assertTrue(EditTextUtil.setCursorDrawableColor(editText, Color.RED).startsWith("java.lang.NullPointerException"));
     }
 
@@ -56,10 +54,14 @@ public class AndroidTest {
         assertEquals(new PorterDuffColorFilter(Color.BLUE, PorterDuff.Mode.SRC_ATOP), ((NinePatchDrawable) patch).getPaint().getColorFilter());
     }
 
-    private static Drawable cursor(EditText editText) throws Exception {
+    private static Field editorField() throws Exception {
         Field editor = TextView.class.getDeclaredField("mEditor");
         editor.setAccessible(true);
-        Object obj = editor.get(editText);
+        return editor;
+    }
+
+    private static Drawable cursor(EditText editText) throws Exception {
+        Object obj = editorField().get(editText);
         Field drawable = obj.getClass().getDeclaredField("mDrawableForCursor");
         drawable.setAccessible(true);
         return (Drawable) drawable.get(obj);
