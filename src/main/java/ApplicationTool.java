@@ -61,6 +61,10 @@ public class ApplicationTool {
      * 获取当前APP的targetSdkVersion
      */
     public static int getTargetSdkVersion() {
+        // No context means no PackageManager to ask, so this gives 0 as the other failures do.
+        if (getContext() == null) {
+            return 0;
+        }
         PackageManager packageManager = getContext().getPackageManager();
 
         ApplicationInfo applicationInfo = null;

@@ -34,13 +34,13 @@ public class Get extends Request {
                 setConnection(httpConnection);
                 reader = new BufferedReader(new InputStreamReader(httpConnection.getInputStream()));
                 StringBuffer stringBuffer = new StringBuffer();
+                char[] buffer = new char[1024];
                 while (true) {
-                    String line = "";
+                    int count = 0;
 
-                    // readLine strips line terminators, so the stored content is all lines joined
-                    // with no separators.
-                    line = reader.readLine();
-                    if (line == null) {
+                    // read keeps line terminators, so the stored content is the body as sent.
+                    count = reader.read(buffer);
+                    if (count == -1) {
                         response = new Response();
                         response.setContent(stringBuffer.toString());
                         response.setHeaders(httpConnection.getHeaderFields());
@@ -51,7 +51,7 @@ public class Get extends Request {
                         httpConnection.disconnect();
                         break;
                     }
-                    stringBuffer.append(line);
+                    stringBuffer.append(buffer, 0, count);
                 }
             }
         } catch (IOException ioException) {

@@ -59,12 +59,12 @@ public class Post extends Request {
                 reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuffer stringBuffer = new StringBuffer();
 
-                String line = "";
+                char[] buffer = new char[1024];
+                int count = 0;
                 while (true) {
-                    // Line terminators are dropped, so the content concatenates lines without
-                    // separators.
-                    line = reader.readLine();
-                    if (line == null) {
+                    // read keeps line terminators, so the content is the body as sent.
+                    count = reader.read(buffer);
+                    if (count == -1) {
                         response = new Response();
                         response.setContent(stringBuffer.toString());
                         response.setHeaders(connection.getHeaderFields());
@@ -74,7 +74,7 @@ public class Post extends Request {
                         connection.disconnect();
                         break;
                     }
-                    stringBuffer.append(line);
+                    stringBuffer.append(buffer, 0, count);
                 }
             }
 

@@ -45,12 +45,12 @@ public class WorkThread {
 
     public static void start() {
         flag = true;
-        // 只在首次调用时创建线程
-        if (thread == null) {
+        // 只在首次调用或上一个线程已结束时创建并启动线程
+        if (thread == null || !thread.isAlive()) {
             Runnable runnable = new WorkRunnable();
             thread = new Thread(runnable);
+            thread.start();
         }
-        thread.start();
     }
 
     public static void stop() {

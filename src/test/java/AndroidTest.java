@@ -26,6 +26,7 @@ public class AndroidTest {
     @Test
     public void applicationToolFindsAndKeepsTheApplication() {
         assertNull(ApplicationTool.getApplication());
+        assertEquals(0, ApplicationTool.getTargetSdkVersion());
         // The Android runtime's part when an app starts, which Robolectric leaves out.
         RuntimeInit.setApplicationObject(ActivityThread.currentActivityThread().getApplicationThread());
         Application application = RuntimeEnvironment.getApplication();

@@ -64,10 +64,10 @@ public class RequestTest {
     }
 
     @Test
-    public void getGivesCodeJoinedBodyAndHeaders() {
+    public void getGivesCodeBodyAndHeaders() {
         Response response = new Get(base + "/echo").call();
         assertEquals(200, response.getCode());
-        assertEquals("GET /echo|null", response.getContent());
+        assertEquals("GET /echo\n|null", response.getContent());
         assertEquals(Collections.singletonList("yes"), response.getHeaders().get("X-reply"));
     }
 
@@ -94,16 +94,16 @@ public class RequestTest {
     public void postSendsDataAsBody() {
         Response response = new Post(base + "/echo", "hello").call();
         assertEquals(200, response.getCode());
-        assertEquals("POST /echohello|null", response.getContent());
+        assertEquals("POST /echo\nhello|null", response.getContent());
     }
 
     @Test
     public void headersReachServer() {
         Get get = new Get(base + "/echo", Collections.singletonMap("X-Test", "map"));
-        assertEquals("GET /echo|[map]", get.call().getContent());
+        assertEquals("GET /echo\n|[map]", get.call().getContent());
         Post post = new Post(base + "/echo", "data", null);
         post.addHeader("X-Test", "added");
-        assertEquals("POST /echodata|[added]", post.call().getContent());
+        assertEquals("POST /echo\ndata|[added]", post.call().getContent());
     }
 
     @Test

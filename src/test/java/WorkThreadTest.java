@@ -44,5 +44,13 @@ public class WorkThreadTest {
         WorkThread.thread.join(5000);
         assertFalse(WorkThread.thread.isAlive());
         assertEquals(List.of("a", "b", "c"), done);
+
+        // A stopped worker starts again on a new thread.
+        CountDownLatch restarted = new CountDownLatch(1);
+        WorkThread.setWorker(content -> restarted.countDown());
+        WorkThread.start();
+        WorkThread.putTask("d");
+        assertTrue(restarted.await(5, TimeUnit.SECONDS));
+        WorkThread.stop();
     }
 }
