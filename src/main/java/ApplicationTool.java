@@ -21,24 +21,23 @@ public class ApplicationTool {
             return application;
         }
         try {
-            Class<?> activityThread = Class.forName("com.android.internal.os.RuntimeInit");
-            Field mApplicationObject = activityThread.getDeclaredField("mApplicationObject");
+            Class<?> runtimeInit = Class.forName("com.android.internal.os.RuntimeInit");
+            Field mApplicationObject = runtimeInit.getDeclaredField("mApplicationObject");
             mApplicationObject.setAccessible(true);
             // mApplicationObject is static, so the object passed to get is ignored; the value is
             // the process's ApplicationThread.
-            Object at = mApplicationObject.get(activityThread);
+            Object applicationThread = mApplicationObject.get(runtimeInit);
 
-            Field mInitialApplication = Class.forName("android.app.ActivityThread$ApplicationThread").getDeclaredField("this$0");
-            mInitialApplication.setAccessible(true);
+            Field outerActivityThread = Class.forName("android.app.ActivityThread$ApplicationThread").getDeclaredField("this$0");
+            outerActivityThread.setAccessible(true);
             // ApplicationThread 的外部类引用即 ActivityThread 对象
-            Object currentActivityThread = mInitialApplication.get(at);
+            Object currentActivityThread = outerActivityThread.get(applicationThread);
             Method getApplication = Class.forName("android.app.ActivityThread").getMethod("getApplication");
             getApplication.setAccessible(true);
-            Object mApplication = getApplication.invoke(currentActivityThread);   // android.app.ActivityThread.getApplication();
+            application = (Application) getApplication.invoke(currentActivityThread);   // android.app.ActivityThread.getApplication();
 
             // Any reflection failure is caught below and leaves application null, so callers must
             // handle a null return.
-            application = (Application) mApplication;
             if (application != null) {
                 return application;
             }
