@@ -5,6 +5,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
@@ -14,29 +15,17 @@ public class EditTextUtil {
      */
     public static String setCursorDrawableColor(EditText view, int color) {
         try {
-            Field cursorDrawableRes = null;
-            try {
-                cursorDrawableRes = Class.forName("android.widget.TextView")
-                        .getDeclaredField("mCursorDrawableRes");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
+            Field cursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
             cursorDrawableRes.setAccessible(true);
             // This is a resource id taken from the TextView, and it is reloaded below so the
             // view's own cursor stays untouched.
             int mCursorDrawableRes = cursorDrawableRes.getInt(view);
-            Field editor = null;
-            try {
-                editor = Class.forName("android.widget.TextView")
-                        .getDeclaredField("mEditor");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
+            Field editor = TextView.class.getDeclaredField("mEditor");
             editor.setAccessible(true);
             // mEditor is the TextView's editor object; the cursor drawables live there, not on the
             // view.
-            Object obj = editor.get(view);
-            Class<?> clazz = obj.getClass();
+            Object editorObject = editor.get(view);
+            Class<?> clazz = editorObject.getClass();
             Resources res = view.getContext().getResources(); // 获取资源
             // From Android P the editor keeps one cursor drawable; earlier versions keep a
             // two-element array.
@@ -45,7 +34,7 @@ public class EditTextUtil {
                 drawableForCursor.setAccessible(true);
                 Drawable drawable = res.getDrawable(mCursorDrawableRes, view.getContext().getTheme());
                 drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
-                drawableForCursor.set(obj, drawable);
+                drawableForCursor.set(editorObject, drawable);
             } else {
                 Field cursorDrawable = clazz.getDeclaredField("mCursorDrawable");
                 cursorDrawable.setAccessible(true);
@@ -54,7 +43,7 @@ public class EditTextUtil {
                 Drawable[] drawables = {res.getDrawable(mCursorDrawableRes), res.getDrawable(mCursorDrawableRes)};
                 drawables[0].setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 drawables[1].setColorFilter(color, PorterDuff.Mode.SRC_IN);
-                cursorDrawable.set(obj, drawables);
+                cursorDrawable.set(editorObject, drawables);
             }
             return "ok";
         } catch (Throwable e) {
@@ -83,8 +72,8 @@ public class EditTextUtil {
     public static void setUnderlineColor(EditText view, int color) {
         // mutate() gives this view its own drawable state, so the filter does not tint other views
         // that share the background.
-        Drawable swipeBackPrevDrawable = view.getBackground().mutate();
-        swipeBackPrevDrawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
+        Drawable background = view.getBackground().mutate();
+        background.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
     }
 
     /**

@@ -62,9 +62,9 @@ public class AndroidTest {
     }
 
     private static Drawable cursor(EditText editText) throws Exception {
-        Object obj = editorField().get(editText);
-        Field drawable = obj.getClass().getDeclaredField("mDrawableForCursor");
+        Object editorObject = editorField().get(editText);
+        Field drawable = editorObject.getClass().getDeclaredField("mDrawableForCursor");
         drawable.setAccessible(true);
-        return (Drawable) drawable.get(obj);
+        return (Drawable) drawable.get(editorObject);
     }
 }
