@@ -36,10 +36,8 @@ public class Get extends Request {
                 StringBuffer stringBuffer = new StringBuffer();
                 char[] buffer = new char[1024];
                 while (true) {
-                    int count = 0;
-
                     // read keeps line terminators, so the stored content is the body as sent.
-                    count = reader.read(buffer);
+                    int count = reader.read(buffer);
                     if (count == -1) {
                         response = new Response();
                         response.setContent(stringBuffer.toString());

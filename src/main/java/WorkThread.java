@@ -47,8 +47,7 @@ public class WorkThread {
         flag = true;
         // 只在首次调用或上一个线程已结束时创建并启动线程
         if (thread == null || !thread.isAlive()) {
-            Runnable runnable = new WorkRunnable();
-            thread = new Thread(runnable);
+            thread = new Thread(new WorkRunnable());
             thread.start();
         }
     }
