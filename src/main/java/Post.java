@@ -60,10 +60,9 @@ public class Post extends Request {
                 StringBuffer stringBuffer = new StringBuffer();
 
                 char[] buffer = new char[1024];
-                int count = 0;
                 while (true) {
                     // read keeps line terminators, so the content is the body as sent.
-                    count = reader.read(buffer);
+                    int count = reader.read(buffer);
                     if (count == -1) {
                         response = new Response();
                         response.setContent(stringBuffer.toString());
